@@ -2,6 +2,7 @@ package com.lanvalor.uni_test;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -128,6 +129,7 @@ public class TestModule extends WXModule implements AMapLocationListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        Toast.makeText(mWXSDKInstance.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @JSMethod(uiThread=true)

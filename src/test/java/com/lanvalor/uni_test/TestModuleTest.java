@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,5 +51,11 @@ public class TestModuleTest {
         module.getLocation(null, null);
         module.getLocation(null, keep);
         assertEquals(114.3054, result.getDoubleValue("longitude"), 0.001);
+    }
+
+    @Test
+    public void toastShowShowsTheMessage() {
+        module.toastShow("hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 }
