@@ -21,8 +21,8 @@ public class LocationOpenApi {
     }
 
     public static void start(Context context, ShippingNoteInfo[] notes, OnResultListener listener) {
-        if (!initialised || notes.length == 0) {
-            report(listener, "start", initialised ? "E03 no shipping notes" : "E02 not initialised");
+        if (!initialised) {
+            report(listener, "start", "E02 not initialised");
             return;
         }
         for (ShippingNoteInfo note : notes) {

@@ -5,4 +5,7 @@ import com.taobao.weex.WXSDKInstance;
 
 public class WXModule {
     public WXSDKInstance mWXSDKInstance;
+
+    public void onActivityDestroy() {
+    }
 }

@@ -30,6 +30,7 @@ public class TestModule extends WXModule implements AMapLocationListener {
     private double mLatitude = 0;
     private double mLongitude = 0;
     private  String address;
+    private AMapLocationClient mLocationClient;
     /**
      * Runs on the UI thread; the init outcome is reported only through the listener below.
      */
@@ -50,9 +51,9 @@ public class TestModule extends WXModule implements AMapLocationListener {
     }
     @JSMethod(uiThread=true)
     public void startMap() {
-        // Each call builds a separate client with this module as listener, so every running client
-        // updates the same cached fields.
-        AMapLocationClient mLocationClient = new AMapLocationClient(mWXSDKInstance.getContext());
+        // Ends the previous client first.
+        onActivityDestroy();
+        mLocationClient = new AMapLocationClient(mWXSDKInstance.getContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
 
@@ -141,6 +142,13 @@ public class TestModule extends WXModule implements AMapLocationListener {
             res.put("longitude", mLongitude);
             res.put("address", address);
             callback.invoke(res);
+        }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

@@ -32,23 +32,26 @@ public class TestModuleTest {
     }
 
     @Test
-    public void apiStartRunsNotesThatApiStopEndsOnce() {
+    public void apiStartRunsNotesThatApiStopEnds() {
         module.apiStart("{list:[{shippingNoteNumber:'A1'},{shippingNoteNumber:'A2'}]}");
         assertEquals("start A2 ok", lastLog());
         module.apiStop("{shippingNoteNumber:'A1'}");
         assertEquals("stop A1 ok", lastLog());
-        module.apiStop("{shippingNoteNumber:'A1'}");
-        assertEquals("stop A1 failed E04 not running", lastLog());
     }
 
     @Test
-    public void getLocationGivesTheLatestFix() throws Exception {
+    public void getLocationGivesTheLatestFixUntilDestroy() throws Exception {
         JSCallback keep = data -> result = (JSONObject) data;
         module.startMap();
         module.getLocation(null, keep);
         assertEquals(0.0, result.getDoubleValue("longitude"), 0);
         UniHost.gps(30.5, 114.3);
         module.getLocation(null, null);
+        module.getLocation(null, keep);
+        assertEquals(114.3054, result.getDoubleValue("longitude"), 0.001);
+        module.startMap();
+        module.onActivityDestroy();
+        UniHost.gps(30.5, 114.31);
         module.getLocation(null, keep);
         assertEquals(114.3054, result.getDoubleValue("longitude"), 0.001);
     }

@@ -85,5 +85,6 @@ public class UniHost {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
         }
+        module.onActivityDestroy();
     }
 }
