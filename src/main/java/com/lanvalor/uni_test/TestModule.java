@@ -82,15 +82,11 @@ public class TestModule extends WXModule implements AMapLocationListener {
     @JSMethod(uiThread=true)
     public void apiStart(String infoList) {
         // Expects JSON such as {"list":[...]}; if the list field is absent, list stays null and
-        // list.size() throws.
+        // list.toArray() throws.
         InfoBean bean=JSON.parseObject(infoList,InfoBean.class);
         //启动网络定位服务
         ArrayList<ShippingNoteInfo> list=bean.getList();
-        ShippingNoteInfo shippingNoteInfo[]=new ShippingNoteInfo[list.size()];
-        // toArray() yields Object[], so elements are copied into a typed array because start()
-        // takes ShippingNoteInfo[].
-        System.arraycopy(list.toArray(),0,shippingNoteInfo,0,list.size());
-        LocationOpenApi.start(mWXSDKInstance.getContext(), shippingNoteInfo, new OnResultListener() {
+        LocationOpenApi.start(mWXSDKInstance.getContext(), list.toArray(new ShippingNoteInfo[0]), new OnResultListener() {
             @Override
             public void onSuccess() {
                 //开发者可在这里接收网络定位启动服务的相关状态信息
